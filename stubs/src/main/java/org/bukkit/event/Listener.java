@@ -1,0 +1,7 @@
+package org.bukkit.event;
+
+/**
+ * Stand-in for Paper's Listener, not the real one.
+ */
+public interface Listener {
+}
