@@ -1,17 +1,7 @@
 package org.bukkit.command;
 
 /**
- * Stand-in for Paper's Command, not the real one: a command known by its name.
+ * Stand-in for Paper's Command, not the real one: the type that executors and completers get.
  */
 public class Command {
-
-    private final String name;
-
-    protected Command(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -36,7 +36,7 @@ public abstract class JavaPlugin implements Plugin {
         this.dataFolder = dataFolder;
         this.server = server;
         this.logger = logger;
-        description.getCommands().keySet().forEach(name -> commands.put(name, new PluginCommand(name)));
+        description.getCommands().keySet().forEach(name -> commands.put(name, new PluginCommand()));
     }
 
     public void onEnable() {
