@@ -83,11 +83,11 @@ class CustomItemsTest {
     }
 
     @Test
-    void amountAndCustommodeldataTakeOneTo64() throws Exception {
-        String out = run(server, "hand STONE", "/customitems amount 64", "/customitems custommodeldata 1", "/customitems amount 0",
-                "/customitems amount 65", "/customitems amount many", "/customitems custommodeldata 65", "show");
-        assertContains(out, "The amount is now §e64", "The custom model data is now §e1", "hand: STONE x64 custommodeldata=1\n",
-                "The custom model data must be a number from 1 to 64.");
+    void amountTakesOneTo64AndCustommodeldataOneUp() throws Exception {
+        String out = run(server, "hand STONE", "/customitems amount 64", "/customitems custommodeldata 1001", "/customitems amount 0",
+                "/customitems amount 65", "/customitems amount many", "/customitems custommodeldata 0", "show");
+        assertContains(out, "The amount is now §e64", "The custom model data is now §e1001", "hand: STONE x64 custommodeldata=1001\n",
+                "The custom model data must be a number from 1 up.");
         assertEquals(3, out.split("The amount must be a number from 1 to 64.", -1).length - 1, out);
     }
 
@@ -95,7 +95,7 @@ class CustomItemsTest {
     void unknownSubcommandOrMissingArgumentShowsTheUsageAndLeavesTheItem() throws Exception {
         String out = run(server, "hand STONE", "/customitems", "/customitems rename x", "/customitems name",
                 "/customitems lore add", "/customitems lore insert 1 x", "/customitems enchant sharpness", "show");
-        assertEquals(6, out.split("/customitems custommodeldata <1-64>", -1).length - 1, out);
+        assertEquals(6, out.split("/customitems custommodeldata <number>", -1).length - 1, out);
         assertContains(out, "hand: STONE x1\n");
     }
 

@@ -33,6 +33,7 @@ class PluginStartTest {
     void aboutShowsWhatPluginYmlSays() throws Exception {
         String out = run(server, "/simplecustomitems about");
         assertContains(out, "Name: §eSimpleCustomItems", "Authors: §e[belnodex]", "Version: §e1.0", "MC-Version: §e1.21");
+        assertLacks(out, "/simplecustomitems\n");
     }
 
     @Test

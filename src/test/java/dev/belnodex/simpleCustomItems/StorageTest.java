@@ -43,9 +43,10 @@ class StorageTest {
 
     @Test
     void clicksTakePageDeleteAndCloseAndAreAllCancelled() throws Exception {
-        String out = run(server, storeStones(46), "hand AIR", "/storage gui", "click 2 LEFT", "show", "click 51 LEFT",
+        String out = run(server, storeStones(46), "hand AIR", "/storage gui", "click 2 LEFT", "show", "click 81 DROP", "click 51 LEFT",
                 "click 47 LEFT", "click 0 DROP", "click 49 LEFT", "click 0 LEFT");
-        assertEquals(5, out.split("\\[click cancelled]", -1).length - 1, out);
+        assertEquals(6, out.split("\\[click cancelled]", -1).length - 1, out);
+        assertLacks(out, "[ERROR]");
         String[] pages = out.split("\\[open]", -1);
         assertContains(pages[1], "[click cancelled]\nhand: STONE x1 name=3\n");
         assertContains(pages[2], "  0: STONE x1 name=46 lore=[");
@@ -88,7 +89,7 @@ class StorageTest {
         String out = run(server, "console /storage size", "/storage", "/storage list", "tab /storage ", "tab /storage a",
                 "perm simplecustomitems.admin.storage false", "/storage size", "tab /storage ");
         assertContains(out, "Only players can use this command.", "[gui, addItem, size]\n[addItem]\n",
-                "You do not have permission to do that.\n[]\n");
+                "You do not have permission to do that.\n/storage\n[]\n");
         assertEquals(2, out.split("/storage <gui\\|addItem\\|size>", -1).length - 1, out);
         assertLacks(out, "storage file is");
     }

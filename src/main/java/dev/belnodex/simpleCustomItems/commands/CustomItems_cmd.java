@@ -41,9 +41,9 @@ public class CustomItems_cmd implements CommandExecutor, TabCompleter{
 
 
     /**
-     * Every path returns false, whether it succeeds or fails. Only players can use it, and each
-     * subcommand checks its own permission on top of simplecustomitems.use. Changes go on the held
-     * stack itself, not on a copy.
+     * Returns true once a subcommand has run, and false when it is refused or fails. Only players
+     * can use it, and each subcommand checks its own permission on top of simplecustomitems.use.
+     * Changes go on the held stack itself, not on a copy.
      */
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
@@ -439,8 +439,8 @@ public class CustomItems_cmd implements CommandExecutor, TabCompleter{
                     return false;
                 }
 
-                // Only values from 1 to 64 are accepted. A non-number gets the same error message.
-                if (cmd < 1 || cmd > 64) {
+                // Only values from 1 up are accepted. A non-number gets the same error message.
+                if (cmd < 1) {
                     player.sendMessage(prefix + MessageUtils.setColercodes(msgs.getString("customitems.custommodeldata.error")));
                     return false;
                 }
@@ -460,7 +460,7 @@ public class CustomItems_cmd implements CommandExecutor, TabCompleter{
 
         // Every branch that falls through to here writes its meta changes back to the held stack.
         item.setItemMeta(meta);
-        return false;
+        return true;
     }
 
     /**

@@ -39,7 +39,7 @@ public class SimpleCustomItems_cmd implements CommandExecutor, TabCompleter {
      * @param command The command that was executed
      * @param label   The alias of the command
      * @param args    The arguments passed with the command
-     * @return always false
+     * @return false when the sender lacks the permission, else true
      */
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
@@ -83,7 +83,7 @@ public class SimpleCustomItems_cmd implements CommandExecutor, TabCompleter {
                 sender.sendMessage(prefix + MessageUtils.setColercodes(msgs.getString("simplecustomitems.usage")));
                 break;
         }
-        return false;
+        return true;
     }
 
     /**

@@ -59,7 +59,7 @@ public class Storage_cmd implements CommandExecutor, TabCompleter, Listener {
      * @param command The command that was executed.
      * @param label   The alias of the command that was used.
      * @param args    The arguments passed to the command.
-     * @return always false.
+     * @return false when the sender, the arguments or the held item are refused, else true.
      */
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
@@ -126,7 +126,7 @@ public class Storage_cmd implements CommandExecutor, TabCompleter, Listener {
                 break;
         }
 
-        return false;
+        return true;
     }
 
     /**
@@ -312,7 +312,9 @@ public class Storage_cmd implements CommandExecutor, TabCompleter, Listener {
             }
         } else if (event.getClick() == ClickType.DROP) {
             // Pressing the drop key removes the entry, and every later entry shifts down one
-            // index. For example, removing id 10 moves the old id 11 to 10.
+            // index. For example, removing id 10 moves the old id 11 to 10. An item without a
+            // storageId, such as one in the player's own inventory, is left alone.
+            if (!clickedMeta.getPersistentDataContainer().has(new NamespacedKey(main, "storageId"))) return;
             int storageId = clickedMeta.getPersistentDataContainer().get(new NamespacedKey(main, "storageId"), PersistentDataType.INTEGER);
             ItemStack[] oldStorageContents = StorageManager.getStorageItems();
             if (oldStorageContents == null || storageId < 0 || storageId >= oldStorageContents.length) return;

@@ -4,7 +4,8 @@ import java.util.List;
 
 /**
  * Stand-in for Paper's PluginCommand, not the real one: hands a command and its completion to the
- * executor and tab completer that the plugin set.
+ * executor and tab completer that the plugin set. When the executor returns false, the sender gets
+ * the default usage "/label", as plugin.yml gives no usage of its own.
  */
 public class PluginCommand extends Command {
 
@@ -20,7 +21,11 @@ public class PluginCommand extends Command {
     }
 
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
-        return executor.onCommand(sender, this, commandLabel, args);
+        boolean success = executor.onCommand(sender, this, commandLabel, args);
+        if (!success) {
+            sender.sendMessage("/" + commandLabel);
+        }
+        return success;
     }
 
     public List<String> tabComplete(CommandSender sender, String alias, String[] args) {

@@ -5,8 +5,8 @@ import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Stand-in for Paper's InventoryClickEvent, not the real one: a click on one slot of the open
- * inventory.
+ * Stand-in for Paper's InventoryClickEvent, not the real one: a click on one raw slot of the open
+ * view. Raw slots past the top inventory are the player's 27 main slots, then the hotbar 0-8.
  */
 public class InventoryClickEvent {
 
@@ -30,11 +30,15 @@ public class InventoryClickEvent {
     }
 
     public ItemStack getCurrentItem() {
-        return view.getTopInventory().getItem(slot);
+        return slot < topSize() ? view.getTopInventory().getItem(slot) : view.getPlayer().getInventory().getItem(getSlot());
     }
 
     public int getSlot() {
-        return slot;
+        return slot < topSize() ? slot : (slot - topSize() + 9) % 36;
+    }
+
+    private int topSize() {
+        return view.getTopInventory().getSize();
     }
 
     public ClickType getClick() {
