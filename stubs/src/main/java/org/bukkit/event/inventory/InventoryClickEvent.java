@@ -11,13 +11,13 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent {
 
     private final InventoryView view;
-    private final int slot;
+    private final int rawSlot;
     private final ClickType click;
     private boolean cancelled;
 
-    public InventoryClickEvent(InventoryView view, int slot, ClickType click) {
+    public InventoryClickEvent(InventoryView view, int rawSlot, ClickType click) {
         this.view = view;
-        this.slot = slot;
+        this.rawSlot = rawSlot;
         this.click = click;
     }
 
@@ -30,11 +30,11 @@ public class InventoryClickEvent {
     }
 
     public ItemStack getCurrentItem() {
-        return slot < topSize() ? view.getTopInventory().getItem(slot) : view.getPlayer().getInventory().getItem(getSlot());
+        return rawSlot < topSize() ? view.getTopInventory().getItem(rawSlot) : view.getPlayer().getInventory().getItem(getSlot());
     }
 
     public int getSlot() {
-        return slot < topSize() ? slot : (slot - topSize() + 9) % 36;
+        return rawSlot < topSize() ? rawSlot : (rawSlot - topSize() + 9) % 36;
     }
 
     private int topSize() {
