@@ -237,7 +237,7 @@ public class CustomItems_cmd implements CommandExecutor, TabCompleter{
                 // example, "SHARPNESS" becomes minecraft:sharpness. That is why the upper-case
                 // names that tab completion offers are still accepted.
                 String enchantmentName = args[1].toLowerCase();
-                Enchantment enchantment = Enchantment.getByKey(org.bukkit.NamespacedKey.minecraft(enchantmentName));
+                Enchantment enchantment = Enchantment.getByKey(NamespacedKey.minecraft(enchantmentName));
                 if (enchantment == null) {
                     player.sendMessage(prefix + MessageUtils.setColercodes(msgs.getString("customitems.enchant.error.invalid")));
                     return false;
@@ -274,7 +274,7 @@ public class CustomItems_cmd implements CommandExecutor, TabCompleter{
                 }
 
                 String rmenchantmentName = args[1].toLowerCase();
-                Enchantment rmenchantment = Enchantment.getByKey(org.bukkit.NamespacedKey.minecraft(rmenchantmentName));
+                Enchantment rmenchantment = Enchantment.getByKey(NamespacedKey.minecraft(rmenchantmentName));
 
                 if (rmenchantment == null) {
                     player.sendMessage(prefix + MessageUtils.setColercodes(msgs.getString("customitems.rmenchant.error.invalid")));
