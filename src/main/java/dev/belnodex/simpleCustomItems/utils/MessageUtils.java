@@ -9,8 +9,7 @@ public class MessageUtils {
      */
     public static String setColercodes(String message) {
         // Ersetzt Farbcodes mit Minecraft-Farbcodes
-        message = ChatColor.translateAlternateColorCodes('&', message);
-        return message;
+        return ChatColor.translateAlternateColorCodes('&', message);
     }
 
 
