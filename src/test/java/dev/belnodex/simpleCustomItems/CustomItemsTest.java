@@ -1,6 +1,7 @@
 package dev.belnodex.simpleCustomItems;
 
 import static dev.belnodex.simpleCustomItems.StandIn.assertContains;
+import static dev.belnodex.simpleCustomItems.StandIn.assertCount;
 import static dev.belnodex.simpleCustomItems.StandIn.assertLacks;
 import static dev.belnodex.simpleCustomItems.StandIn.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -43,8 +44,8 @@ class CustomItemsTest {
     void loreRejectsLinesThatDoNotExistAndNonNumbers() throws Exception {
         String out = run(server, "hand STONE", "/customitems lore add only", "/customitems lore remove 0",
                 "/customitems lore set 2 text", "/customitems lore remove one", "/customitems lore set x text", "show");
-        assertEquals(2, out.split("This lore line does not exist.", -1).length - 1, out);
-        assertEquals(2, out.split("The line must be a number.", -1).length - 1, out);
+        assertCount(out, 2, "This lore line does not exist.");
+        assertCount(out, 2, "The line must be a number.");
         assertContains(out, "lore=[<!italic>only]\n");
     }
 
@@ -60,8 +61,8 @@ class CustomItemsTest {
     void enchantRejectsUnknownNamesAndLevelsOutsideTheRange() throws Exception {
         String out = run(server, "hand DIAMOND_SWORD", "/customitems enchant sharp 1", "/customitems rmenchant sharp",
                 "/customitems enchant sharpness 0", "/customitems enchant sharpness 256", "/customitems enchant sharpness five", "show");
-        assertEquals(2, out.split("This enchantment does not exist.", -1).length - 1, out);
-        assertEquals(3, out.split("The level must be a number from 1 to 255.", -1).length - 1, out);
+        assertCount(out, 2, "This enchantment does not exist.");
+        assertCount(out, 3, "The level must be a number from 1 to 255.");
         assertContains(out, "hand: DIAMOND_SWORD x1\n");
     }
 
@@ -70,7 +71,7 @@ class CustomItemsTest {
         String out = run(server, "hand STONE", "/customitems addflag hide_enchants", "/customitems addflag HIDE_DYE",
                 "/customitems rmflag hide_enchants", "/customitems addflag hide", "/customitems rmflag hide", "show");
         assertContains(out, "The item flag was added.", "The item flag was removed.", "flags=[HIDE_DYE]\n");
-        assertEquals(2, out.split("This item flag does not exist.", -1).length - 1, out);
+        assertCount(out, 2, "This item flag does not exist.");
     }
 
     @Test
@@ -79,7 +80,7 @@ class CustomItemsTest {
                 "/customitems unbreakable false", "/customitems unbreakable yes", "/customitems hidetooltip 1", "show");
         assertContains(out, "Unbreakable is now §eTRUE", "Hide tooltip is now §etrue", "hand: STONE x1 unbreakable hide-tooltip\n",
                 "Unbreakable is now §efalse", "hand: STONE x1 hide-tooltip\n");
-        assertEquals(2, out.split("Use true or false.", -1).length - 1, out);
+        assertCount(out, 2, "Use true or false.");
     }
 
     @Test
@@ -88,14 +89,14 @@ class CustomItemsTest {
                 "/customitems amount 65", "/customitems amount many", "/customitems custommodeldata 0", "show");
         assertContains(out, "The amount is now §e64", "The custom model data is now §e1001", "hand: STONE x64 custommodeldata=1001\n",
                 "The custom model data must be a number from 1 up.");
-        assertEquals(3, out.split("The amount must be a number from 1 to 64.", -1).length - 1, out);
+        assertCount(out, 3, "The amount must be a number from 1 to 64.");
     }
 
     @Test
     void unknownSubcommandOrMissingArgumentShowsTheUsageAndLeavesTheItem() throws Exception {
         String out = run(server, "hand STONE", "/customitems", "/customitems rename x", "/customitems name",
                 "/customitems lore add", "/customitems lore insert 1 x", "/customitems enchant sharpness", "show");
-        assertEquals(6, out.split("/customitems custommodeldata <number>", -1).length - 1, out);
+        assertCount(out, 6, "/customitems custommodeldata <number>");
         assertContains(out, "hand: STONE x1\n");
     }
 
@@ -104,7 +105,7 @@ class CustomItemsTest {
         String out = run(server, "/customitems name x", "console /customitems name x", "hand STONE",
                 "perm simplecustomitems.name false", "/customitems name x", "perm simplecustomitems.use false", "/customitems lore clear", "show");
         assertContains(out, "Hold an item in your main hand.", "Only players can use this command.", "hand: STONE x1\n");
-        assertEquals(2, out.split("You do not have permission to do that.", -1).length - 1, out);
+        assertCount(out, 2, "You do not have permission to do that.");
     }
 
     @Test

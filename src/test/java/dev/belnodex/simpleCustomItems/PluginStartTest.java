@@ -1,6 +1,7 @@
 package dev.belnodex.simpleCustomItems;
 
 import static dev.belnodex.simpleCustomItems.StandIn.assertContains;
+import static dev.belnodex.simpleCustomItems.StandIn.assertCount;
 import static dev.belnodex.simpleCustomItems.StandIn.assertLacks;
 import static dev.belnodex.simpleCustomItems.StandIn.edit;
 import static dev.belnodex.simpleCustomItems.StandIn.run;
@@ -39,7 +40,7 @@ class PluginStartTest {
     @Test
     void noArgumentOrAWrongOneShowsTheUsage() throws Exception {
         String out = run(server, "/simplecustomitems", "/simplecustomitems About", "/simplecustomitems about reload");
-        assertEquals(3, out.split("/simplecustomitems <about\\|reload>", -1).length - 1, out);
+        assertCount(out, 3, "/simplecustomitems <about|reload>");
     }
 
     @Test

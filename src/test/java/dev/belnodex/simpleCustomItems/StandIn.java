@@ -1,5 +1,6 @@
 package dev.belnodex.simpleCustomItems;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
@@ -15,6 +16,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import standin.StandInServer;
 
@@ -88,6 +90,13 @@ final class StandIn {
         for (String part : parts) {
             assertTrue(out.contains(part), () -> "\"" + part + "\" is missing from:\n" + out);
         }
+    }
+
+    /**
+     * Asserts that the text stands exactly count times in the output.
+     */
+    static void assertCount(String out, int count, String text) {
+        assertEquals(count, out.split(Pattern.quote(text), -1).length - 1, out);
     }
 
     static void assertLacks(String out, String... parts) {

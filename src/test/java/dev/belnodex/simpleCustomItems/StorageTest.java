@@ -1,6 +1,7 @@
 package dev.belnodex.simpleCustomItems;
 
 import static dev.belnodex.simpleCustomItems.StandIn.assertContains;
+import static dev.belnodex.simpleCustomItems.StandIn.assertCount;
 import static dev.belnodex.simpleCustomItems.StandIn.assertLacks;
 import static dev.belnodex.simpleCustomItems.StandIn.edit;
 import static dev.belnodex.simpleCustomItems.StandIn.run;
@@ -45,7 +46,7 @@ class StorageTest {
     void clicksTakePageDeleteAndCloseAndAreAllCancelled() throws Exception {
         String out = run(server, storeStones(46), "hand AIR", "/storage gui", "click 2 LEFT", "show", "click 81 DROP", "click 51 LEFT",
                 "click 47 LEFT", "click 0 DROP", "click 49 LEFT", "click 0 LEFT");
-        assertEquals(6, out.split("\\[click cancelled]", -1).length - 1, out);
+        assertCount(out, 6, "[click cancelled]");
         assertLacks(out, "[ERROR]");
         String[] pages = out.split("\\[open]", -1);
         assertContains(pages[1], "[click cancelled]\nhand: STONE x1 name=3\n");
@@ -90,7 +91,7 @@ class StorageTest {
                 "perm simplecustomitems.admin.storage false", "/storage size", "tab /storage ");
         assertContains(out, "Only players can use this command.", "[gui, addItem, size]\n[addItem]\n",
                 "You do not have permission to do that.\n/storage\n[]\n");
-        assertEquals(2, out.split("/storage <gui\\|addItem\\|size>", -1).length - 1, out);
+        assertCount(out, 2, "/storage <gui|addItem|size>");
         assertLacks(out, "storage file is");
     }
 }
