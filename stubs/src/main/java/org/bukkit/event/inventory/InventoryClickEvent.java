@@ -30,7 +30,7 @@ public class InventoryClickEvent {
     }
 
     public ItemStack getCurrentItem() {
-        return rawSlot < topSize() ? view.getTopInventory().getItem(rawSlot) : view.getPlayer().getInventory().getItem(getSlot());
+        return (rawSlot < topSize() ? view.getTopInventory() : view.getPlayer().getInventory()).getItem(getSlot());
     }
 
     public int getSlot() {
